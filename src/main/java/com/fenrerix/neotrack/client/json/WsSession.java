@@ -1,0 +1,5 @@
+package com.fenrerix.neotrack.client.json;
+
+public class WsSession {
+  public String sessionid;
+}
