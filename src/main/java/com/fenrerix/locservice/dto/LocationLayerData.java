@@ -1,0 +1,4 @@
+package com.fenrerix.locservice.dto;
+
+public class LocationLayerData {
+}

@@ -1,0 +1,8 @@
+package com.fenrerix.neotrack.dto;
+
+import java.util.Date;
+
+public class ActivityInfo {
+  public String id;
+  public Date date;
+}

@@ -1,0 +1,5 @@
+package com.fenrerix.neotrack.dto;
+
+public class LoginResult {
+  public boolean success;
+}

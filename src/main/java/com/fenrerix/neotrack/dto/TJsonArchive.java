@@ -1,0 +1,5 @@
+package com.fenrerix.neotrack.dto;
+
+public class TJsonArchive {
+  public TDataFrame[] frames;
+}

@@ -1,0 +1,7 @@
+package com.fenrerix.neotrack.dto;
+
+import java.util.Date;
+
+public class TMediaFrame {
+  public Date date;
+}

@@ -1,0 +1,4 @@
+package com.fenrerix.neotrack.dto;
+
+public class TUsageGrid {
+}
