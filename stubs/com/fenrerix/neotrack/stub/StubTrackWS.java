@@ -2,6 +2,9 @@
 // here, where the real server can't be had. Own code, written from the client's calls.
 package com.fenrerix.neotrack.stub;
 
+import static java.util.stream.Collectors.toList;
+import static java.util.stream.Collectors.toMap;
+
 import com.fenrerix.locservice.dto.LocationInfo;
 import com.fenrerix.locservice.dto.LocationLayer;
 import com.fenrerix.locservice.dto.LocationLayerData;
@@ -21,7 +24,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Function;
 import java.util.function.Predicate;
-import java.util.stream.Collectors;
 
 public class StubTrackWS implements TrackWS {
   private final Map<String, String> accounts;
@@ -51,19 +53,16 @@ public class StubTrackWS implements TrackWS {
     return Integer.toString(ids.incrementAndGet());
   }
 
-  @SuppressWarnings("unchecked")
   private <T> List<T> list(String key) {
     return (List<T>) lists.computeIfAbsent(key, k -> new CopyOnWriteArrayList<>());
   }
 
-  @SuppressWarnings("unchecked")
   private <T> T get(String key) {
     return (T) objects.get(key);
   }
 
-  @SuppressWarnings("unchecked")
   private <T> List<T> values(String prefix) {
-    return objects.entrySet().stream().filter(e -> e.getKey().startsWith(prefix)).map(e -> (T) e.getValue()).collect(Collectors.toList());
+    return objects.entrySet().stream().filter(e -> e.getKey().startsWith(prefix)).map(e -> (T) e.getValue()).collect(toList());
   }
 
   private Map<String, String> attrs(String id) {
@@ -71,7 +70,7 @@ public class StubTrackWS implements TrackWS {
   }
 
   private static <T> List<T> filter(Collection<T> list, Predicate<T> keep) {
-    return list.stream().filter(keep).collect(Collectors.toList());
+    return list.stream().filter(keep).collect(toList());
   }
 
   private static <T> List<T> range(Collection<T> list, Function<T, Date> date, Date from, Date to) {
@@ -181,7 +180,7 @@ public class StubTrackWS implements TrackWS {
 
   public Map<String, TItem> getItems(WsSession session, String[] ids) {
     user(session);
-    return Arrays.stream(ids).filter(items::containsKey).collect(Collectors.toMap(id -> id, items::get));
+    return Arrays.stream(ids).filter(items::containsKey).collect(toMap(id -> id, items::get));
   }
 
   public List<TItem> getSubItems(WsSession session, String parentId) {
@@ -222,11 +221,11 @@ public class StubTrackWS implements TrackWS {
   public List<TDataFrame> searchModulesAround(WsSession session, double latitude, double longitude, double distance, Date from, Date to, boolean order,
       boolean recurs, boolean dumpArchives) {
     return items.keySet().stream().flatMap(id -> frames(session, id, from, to).stream())
-        .filter(f -> Math.hypot(f.lat - latitude, f.lon - longitude) <= distance).collect(Collectors.toList());
+        .filter(f -> Math.hypot(f.lat - latitude, f.lon - longitude) <= distance).collect(toList());
   }
 
   public synchronized TItem newItem(WsSession session, TItem item) throws TrackServiceException {
-    if (!named(session, item.name).stream().filter(i -> i.name.equals(item.name)).collect(Collectors.toList()).isEmpty())
+    if (named(session, item.name).stream().anyMatch(i -> i.name.equals(item.name)))
       throw new TrackServiceException("Duplicate name: " + item.name, TrackServiceException.DUPLICATE_NAME);
     if (item.id == null)
       item.id = id();
@@ -275,7 +274,7 @@ public class StubTrackWS implements TrackWS {
 
   public Map<String, Map<String, String>> getItemsAttributes(WsSession session, String[] ids) {
     user(session);
-    return Arrays.stream(ids).collect(Collectors.toMap(id -> id, this::attrs));
+    return Arrays.stream(ids).collect(toMap(id -> id, this::attrs));
   }
 
   public Map<String, TItemInfo> getItemsInfo(WsSession session, String[] ids, boolean simplified, boolean monthly) {
@@ -369,7 +368,7 @@ public class StubTrackWS implements TrackWS {
   // frames
 
   public TDataFrame getFrame(WsSession session, String moduleId, String frameId) {
-    return filter(frames(session, moduleId, null, null), f -> frameId.equals(f.id)).stream().findFirst().orElse(null);
+    return frames(session, moduleId, null, null).stream().filter(f -> frameId.equals(f.id)).findFirst().orElse(null);
   }
 
   public List<TDataFrame> getFrameList(WsSession session, String parentId, List<String> frameId, boolean useVariables, int filters) {
@@ -396,7 +395,7 @@ public class StubTrackWS implements TrackWS {
 
   public Map<String, String[][]> getMultiTable(WsSession session, String[] modules, String[] variables, Date from, Date to, int totFrames, boolean joinled,
       boolean oncePerDay, TFrameFilter filter) {
-    return Arrays.stream(modules).collect(Collectors.toMap(m -> m, m -> getTable(session, new String[] { m }, variables, from, to, totFrames, false, false, filter)));
+    return Arrays.stream(modules).collect(toMap(m -> m, m -> getTable(session, new String[] { m }, variables, from, to, totFrames, false, false, filter)));
   }
 
   public TDataFrame newFrame(WsSession session, String moduleId, TDataFrame frame) {
@@ -465,7 +464,7 @@ public class StubTrackWS implements TrackWS {
       range.from = f.date;
       range.to = new Date(f.date.getTime() + to);
       return range;
-    }).collect(Collectors.toList());
+    }).collect(toList());
   }
 
   public void deleteMediaFrames(WsSession session, String moduleId, Date from, Date to, boolean subtree, boolean considerIt) {
@@ -528,7 +527,7 @@ public class StubTrackWS implements TrackWS {
   }
 
   public List<ActivityInfo> getActivitySince(WsSession session, String group, Date from) {
-    return range(getSubItems(session, group).stream().map(i -> activity(i.id)).collect(Collectors.toList()), a -> a.date, from, null);
+    return range(getSubItems(session, group).stream().map(i -> activity(i.id)).collect(toList()), a -> a.date, from, null);
   }
 
   public ActivityInfo getModuleActivity(WsSession session, String group) {
@@ -677,7 +676,7 @@ public class StubTrackWS implements TrackWS {
 
   public Map<String, TDocument> getDocuments(WsSession session, List<String> docIds) {
     user(session);
-    return docIds.stream().filter(id -> objects.containsKey("doc/" + id)).collect(Collectors.toMap(id -> id, id -> get("doc/" + id)));
+    return docIds.stream().filter(id -> objects.containsKey("doc/" + id)).collect(toMap(id -> id, id -> get("doc/" + id)));
   }
 
   public TDocument addDocument(WsSession session, TDocument document) {
@@ -695,7 +694,7 @@ public class StubTrackWS implements TrackWS {
 
   public List<String> getDocumentKeys(WsSession session) {
     user(session);
-    return this.<TDocument>values("doc/").stream().map(d -> d.id).collect(Collectors.toList());
+    return this.<TDocument>values("doc/").stream().map(d -> d.id).collect(toList());
   }
 
   // logs and alerts
@@ -776,7 +775,7 @@ public class StubTrackWS implements TrackWS {
   public TGeofence buildAutoGeofence(WsSession session, long reserved) {
     user(session);
     TGeofence fence = new TGeofence();
-    fence.points = places(null).stream().limit(reserved).collect(Collectors.toList());
+    fence.points = places(null).stream().limit(reserved).collect(toList());
     return fence;
   }
 
@@ -787,7 +786,7 @@ public class StubTrackWS implements TrackWS {
 
   public Map<String, List<LocationLayerData>> getLayerTiles(WsSession session, String[] tiles) {
     user(session);
-    return Arrays.stream(tiles).collect(Collectors.toMap(t -> t, t -> new ArrayList<>()));
+    return Arrays.stream(tiles).collect(toMap(t -> t, t -> new ArrayList<>()));
   }
 
   public List<LocationInfo> getGeocodedCandidates(WsSession session, LocationInfo area) {
@@ -877,11 +876,11 @@ public class StubTrackWS implements TrackWS {
 
   public Map<String, Map<String, String>> getStatistics(WsSession session) {
     user(session);
-    return this.<TStatistics>values("statistics/").stream().collect(Collectors.toMap(s -> s.name, s -> s.values));
+    return this.<TStatistics>values("statistics/").stream().collect(toMap(s -> s.name, s -> s.values));
   }
 
   public Map<String, Map<String, String>> getModulesCredentials(String[] name) {
-    return Arrays.stream(name).collect(Collectors.toMap(id -> id, this::attrs));
+    return Arrays.stream(name).collect(toMap(id -> id, this::attrs));
   }
 
   public CountedResourcePayload getCountedResource(WsSession session, int id, String name, Map<String, String> data) {
