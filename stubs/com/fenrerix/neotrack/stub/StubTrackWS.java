@@ -220,6 +220,7 @@ public class StubTrackWS implements TrackWS {
 
   public List<TDataFrame> searchModulesAround(WsSession session, double latitude, double longitude, double distance, Date from, Date to, boolean order,
       boolean recurs, boolean dumpArchives) {
+    user(session);
     return items.keySet().stream().flatMap(id -> frames(session, id, from, to).stream())
         .filter(f -> Math.hypot(f.lat - latitude, f.lon - longitude) <= distance).collect(toList());
   }
@@ -278,6 +279,7 @@ public class StubTrackWS implements TrackWS {
   }
 
   public Map<String, TItemInfo> getItemsInfo(WsSession session, String[] ids, boolean simplified, boolean monthly) {
+    user(session);
     Map<String, TItemInfo> r = new HashMap<>();
     for (String id : ids) {
       r.put(id, new TItemInfo());
@@ -386,6 +388,7 @@ public class StubTrackWS implements TrackWS {
 
   public String[][] getTable(WsSession session, String[] modules, String[] variables, Date from, Date to, int totFrames, boolean columnar, boolean collapse,
       TFrameFilter filter) {
+    user(session);
     List<String[]> rows = new ArrayList<>();
     for (String module : modules)
       for (TDataFrame f : frames(session, module, from, to))
@@ -395,6 +398,7 @@ public class StubTrackWS implements TrackWS {
 
   public Map<String, String[][]> getMultiTable(WsSession session, String[] modules, String[] variables, Date from, Date to, int totFrames, boolean joinled,
       boolean oncePerDay, TFrameFilter filter) {
+    user(session);
     return Arrays.stream(modules).collect(toMap(m -> m, m -> getTable(session, new String[] { m }, variables, from, to, totFrames, false, false, filter)));
   }
 
@@ -409,6 +413,7 @@ public class StubTrackWS implements TrackWS {
   }
 
   public void newFrames(WsSession session, String moduleId, TDataFrame[] frames) {
+    user(session);
     for (TDataFrame frame : frames)
       newFrame(session, moduleId, frame);
   }
