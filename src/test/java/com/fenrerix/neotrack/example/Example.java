@@ -21,6 +21,10 @@ public class Example {
   public static void main(String[] args) throws Exception {
     String[] canonicalname = new String[1];
     TrackWS ws = NeoTrackJsonConnector.connectWs(args[0], canonicalname);
+    if (ws == null) {
+      System.out.println("no TrackWS found on " + args[0]);
+      return;
+    }
     System.out.println("found TrackWS on " + canonicalname[0]);
     NeoTrackJsonClient client = new NeoTrackJsonClient(ws);
     System.out.println("login with a wrong password: success=" + client.login(args[1], args[2] + "?", null, null, null).success);

@@ -34,25 +34,25 @@ public class NeoTrackJsonConnector {
 			URLConnection connection = url.openConnection();
 			connection.setUseCaches(false);
 			Map<String, URL> rc = new HashMap<String, URL>();
-			BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()));
-			String line;
-			while ((line = br.readLine()) != null) {
-				if (line.length() > 0) {
-					if (keyName != null) {
-						if (line.startsWith("http")) {
-							rc.put(keyName, ensureSecurity(new URL(line), secure));
-						}
-					} else {
-						String[] parts = line.split(" ");
-						if (parts.length == 2 && parts[1].startsWith("http")) {
-							URL serviceUrl = ensureSecurity(new URL(parts[1]), secure);
-							rc.put(parts[0], serviceUrl);
+			try (BufferedReader br = new BufferedReader(new InputStreamReader(connection.getInputStream()))) {
+				String line;
+				while ((line = br.readLine()) != null) {
+					if (line.length() > 0) {
+						if (keyName != null) {
+							if (line.startsWith("http")) {
+								rc.put(keyName, ensureSecurity(new URL(line), secure));
+							}
+						} else {
+							String[] parts = line.split(" ");
+							if (parts.length == 2 && parts[1].startsWith("http")) {
+								URL serviceUrl = ensureSecurity(new URL(parts[1]), secure);
+								rc.put(parts[0], serviceUrl);
+							}
 						}
 					}
 				}
 			}
-			br.close();
-			return rc;
+			return rc.isEmpty() ? null : rc;
 		} catch (Exception e) {
 			e.printStackTrace();
 			if (rethrow)
@@ -65,7 +65,7 @@ public class NeoTrackJsonConnector {
 		URL url = null;
 		try {
 			Map<String, URL> urls = probeCluster(address, "TrackWS", false);
-			url = urls.get("TrackWS");
+			url = urls == null ? null : urls.get("TrackWS");
 			if (url != null)
 				getInetAddress(canonicalname, url);
 		} catch (Exception e) {
@@ -141,7 +141,7 @@ public class NeoTrackJsonConnector {
 
 	public static TrackWS connectWs(String address, String[] canonicalname) {
 		URL url = probeCluster(address, canonicalname);
-		return JsonRpcClient.create(url.toString(), TrackWS.class);
+		return url == null ? null : JsonRpcClient.create(url.toString(), TrackWS.class);
 	}
 
 	public static TrackWS directConnectWs(String host) throws MalformedURLException {

@@ -43,6 +43,7 @@ public class NeoTrackNotifier extends NotifierHandler implements Runnable {
         dispatcher.run();
       }
     } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
     } catch (Exception e) {
       e.printStackTrace();
     }

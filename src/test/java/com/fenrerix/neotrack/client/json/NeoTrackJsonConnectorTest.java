@@ -2,6 +2,7 @@ package com.fenrerix.neotrack.client.json;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenrerix.jsonrpc.JsonRpcClient;
@@ -45,9 +46,10 @@ public class NeoTrackJsonConnectorTest {
   }
 
   @Test
-  public void checkServiceIsFalseWhereNothingListens() throws Exception {
+  public void nothingListeningIsReportedNotConnected() throws Exception {
     ServerSocket socket = new ServerSocket(0);
     socket.close();
     assertFalse(JsonRpcClient.checkService("http://localhost:" + socket.getLocalPort() + "/ws/TrackWS", 1000));
+    assertNull(NeoTrackJsonConnector.connectWs("localhost:" + socket.getLocalPort(), null));
   }
 }

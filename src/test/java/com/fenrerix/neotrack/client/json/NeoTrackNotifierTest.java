@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.locks.LockSupport;
 
 import javax.swing.SwingUtilities;
 
@@ -36,5 +37,20 @@ public class NeoTrackNotifierTest {
   @Test
   public void synchronousModeDispatchesOnTheSwingThread() throws Exception {
     hearsServerEvent(true);
+  }
+
+  @Test
+  public void disconnectDuringSynchronousDispatchStopsPolling() throws Exception {
+    NeoTrackJsonClient client = Stand.client();
+    NeoTrackNotifier notifier = client.createNotifier(true);
+    notifier.addListener((name, value, values) -> {
+      notifier.disconnect();
+      LockSupport.parkNanos(200000000L);
+    });
+    NeoTrackJsonConnector.connectWs(Stand.https(), null).serverEvent(new String[] { "item" }, new String[] { "moved" });
+    for (int i = 0; i < 300 && notifier.isConnected(); i++)
+      Thread.sleep(10);
+    assertFalse(notifier.isConnected());
+    client.logout();
   }
 }
