@@ -16,8 +16,8 @@ import java.util.Map;
 
 public class NeoTrackJsonConnector {
 
-	private static URL ensureSecurity(URL url, boolean secure) {
-		if (!secure) {
+	private static URL ensureSecurity(URL url, boolean insecure) {
+		if (!insecure) {
 			try {
 				String https = url.toString().replaceFirst("^" + url.getProtocol(), "https");
 				return new URL(https);
@@ -29,7 +29,7 @@ public class NeoTrackJsonConnector {
 		}
 	}
 
-	public static Map<String, URL> probeUrl(URL url, String keyName, boolean secure, boolean rethrow) throws Exception {
+	public static Map<String, URL> probeUrl(URL url, String keyName, boolean insecure, boolean rethrow) throws Exception {
 		try {
 			URLConnection connection = url.openConnection();
 			connection.setUseCaches(false);
@@ -40,13 +40,12 @@ public class NeoTrackJsonConnector {
 					if (line.length() > 0) {
 						if (keyName != null) {
 							if (line.startsWith("http")) {
-								rc.put(keyName, ensureSecurity(new URL(line), secure));
+								rc.put(keyName, ensureSecurity(new URL(line), insecure));
 							}
 						} else {
 							String[] parts = line.split(" ");
 							if (parts.length == 2 && parts[1].startsWith("http")) {
-								URL serviceUrl = ensureSecurity(new URL(parts[1]), secure);
-								rc.put(parts[0], serviceUrl);
+								rc.put(parts[0], ensureSecurity(new URL(parts[1]), insecure));
 							}
 						}
 					}
@@ -67,18 +66,17 @@ public class NeoTrackJsonConnector {
 			Map<String, URL> urls = probeCluster(address, "TrackWS", false);
 			url = urls == null ? null : urls.get("TrackWS");
 			if (url != null)
-				getInetAddress(canonicalname, url);
+				setCanonicalName(canonicalname, url);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return url;
 	}
 
-	private static void getInetAddress(String[] canonicalname, URL url) {
+	private static void setCanonicalName(String[] canonicalname, URL url) {
 		if (canonicalname != null) {
 			try {
-				InetAddress inetAddress = InetAddress.getByName(url.getHost());
-				canonicalname[0] = inetAddress.getCanonicalHostName();
+				canonicalname[0] = InetAddress.getByName(url.getHost()).getCanonicalHostName();
 			} catch (Exception e) {
 				e.printStackTrace();
 				canonicalname[0] = url.getHost();
@@ -86,7 +84,7 @@ public class NeoTrackJsonConnector {
 		}
 	}
 
-	public static Map<String, URL> probeCluster(String address, String keyName, boolean secure) throws Exception {
+	public static Map<String, URL> probeCluster(String address, String keyName, boolean insecure) throws Exception {
 		try {
 			List<String> addresses = new ArrayList<String>();
 			InetAddress[] ipsPool = null;
@@ -104,30 +102,29 @@ public class NeoTrackJsonConnector {
 			}
 			if (ipsPool != null && ipsPool.length > 1) {
 				for (InetAddress inetAddress : ipsPool) {
-					String serviceHost = inetAddress.getCanonicalHostName();
-					addresses.add(serviceHost);
+					addresses.add(inetAddress.getCanonicalHostName());
 				}
 			}
 			addresses.add(address);
 			for (String serviceHost : addresses) {
 				URL probeUrl;
 				Map<String, URL> urls;
-				if (!secure) {
-					if ((urls = probeUrl(new URL("https://" + serviceHost + "/json/?secure"), null, secure, false)) != null) {
+				if (!insecure) {
+					if ((urls = probeUrl(new URL("https://" + serviceHost + "/json/?secure"), null, insecure, false)) != null) {
 						return urls;
 					}
 				} else {
-					probeUrl = new URL("http://" + serviceHost + "/json/" + (secure ? "" : "?secure"));
-					if ((urls = probeUrl(probeUrl, null, secure, false)) != null) {
+					probeUrl = new URL("http://" + serviceHost + "/json/" + (insecure ? "" : "?secure"));
+					if ((urls = probeUrl(probeUrl, null, insecure, false)) != null) {
 						return urls;
 					}
 				}
-				if (!secure && (urls = probeUrl(new URL("https://" + serviceHost + "/json/" + keyName + "?secure"), keyName, secure, false)) != null) {
+				if (!insecure && (urls = probeUrl(new URL("https://" + serviceHost + "/json/" + keyName + "?secure"), keyName, insecure, false)) != null) {
 					return urls;
 				}
 				boolean rethrow = serviceHost.equals(address);
-				probeUrl = new URL("http://" + serviceHost + "/json/" + keyName + (secure ? "" : "?secure"));
-				if ((urls = probeUrl(probeUrl, keyName, secure, rethrow)) != null) {
+				probeUrl = new URL("http://" + serviceHost + "/json/" + keyName + (insecure ? "" : "?secure"));
+				if ((urls = probeUrl(probeUrl, keyName, insecure, rethrow)) != null) {
 					return urls;
 				}
 			}
