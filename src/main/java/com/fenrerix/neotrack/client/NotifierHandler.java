@@ -52,8 +52,7 @@ abstract public class NotifierHandler
   {
     // LostDispatcher copies the watchers now, so adding or removing watchers during notification
     // leaves this round unchanged.
-    final LostDispatcher ld = new LostDispatcher(watchers);
-    dispatchLost(ld);
+    dispatchLost(new LostDispatcher(watchers));
   }
 
   protected void
