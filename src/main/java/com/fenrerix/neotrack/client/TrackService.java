@@ -82,21 +82,21 @@ public interface TrackService
 
   public List<TItem> getSubItemsWithDepth(String id, int depth);
 
-  public List<TItem> findItems(String which);
+  public List<TItem> findItems(String query);
 
-  public List<TItem> findItemsCriteria(String which, String which2);
+  public List<TItem> findItemsCriteria(String query, String filter);
 
-  public List<TItem> getAllItems(String which, TItem which2, boolean which3);
+  public List<TItem> getAllItems(String itemClass, TItem filter, boolean recursive);
 
   public List<TItem> searchItems(String text, String type);
 
   public List<TItem> searchItemsAdvanced(
-      String []Strings, Date from, Date to, boolean someBool);
+      String []extras, Date from, Date to, boolean getTags);
 
   public List<TDataFrame> searchModulesAround(
       double lat, double lon,
-      double which, Date from, Date to,
-      boolean which2, boolean which3, boolean which4);
+      double distance, Date from, Date to,
+      boolean order, boolean recurs, boolean dumpArchives);
 
   /**
    * Declares TrackServiceException; callers use getCode() to tell failure kinds apart.
@@ -132,15 +132,15 @@ public interface TrackService
   public Map<String, Map<String, String>> queryItemsStatus(
       String[] ids, String what);
 
-  public void setItemLocation(String id, String loc, int v);
+  public void setItemLocation(String id, String loc, int categoryId);
 
-  public Map<String, TItemInfo> getItemsInfo(String[] ids, boolean a, boolean b);
+  public Map<String, TItemInfo> getItemsInfo(String[] ids, boolean simplified, boolean monthly);
 
   public boolean givebackItem(String id);
 
   public boolean recoverLentItem(String id);
 
-  public int countItems(String what, TItem which1);
+  public int countItems(String what, TItem filter);
 
   public TItem getLinkedItem(String id);
 
@@ -160,21 +160,21 @@ public interface TrackService
 
   public TDataFrame getFrame(String id, String frameId);
 
-  public List<TDataFrame> getFrameList(String id, List<String> list, boolean a, int b);
+  public List<TDataFrame> getFrameList(String id, List<String> list, boolean useVariables, int filters);
 
   /**
-   * a and b are unnamed positional booleans. Swapping them still compiles, so match the declared
-   * order exactly.
+   * collapse and recurse are positional booleans. Swapping them still compiles, so match the
+   * declared order exactly.
    */
-  public List<TDataFrame> getFrames(String id, Date from, Date to, int limit, boolean a, boolean b,
+  public List<TDataFrame> getFrames(String id, Date from, Date to, int limit, boolean collapse, boolean recurse,
       TFrameFilter filter);
 
   /**
-   * Same positional booleans as getFrames; the result is a plain String table with no typed
+   * Two positional booleans, as in getFrames; the result is a plain String table with no typed
    * fields.
    */
-  public String[][] getTable(String[] ids, String[] fields, Date from, Date to, int limit, boolean a,
-      boolean b, TFrameFilter filter);
+  public String[][] getTable(String[] ids, String[] fields, Date from, Date to, int limit, boolean columnar,
+      boolean collapse, TFrameFilter filter);
 
   /**
    * Same parameters as getTable, with the result split into a map of tables.
@@ -192,11 +192,11 @@ public interface TrackService
 
   public void deleteFrames(String id, String[] frames);
 
-  public void deleteFramesRange(String id, Date from, Date to, boolean some);
+  public void deleteFramesRange(String id, Date from, Date to, boolean subtree);
 
   public void undeleteFrames(String id, String[] frames);
 
-  public void undeleteFramesRange(String id, Date from, Date to, boolean some);
+  public void undeleteFramesRange(String id, Date from, Date to, boolean subtree);
 
   public void destroyDeletedFrames(String id);
 
@@ -211,7 +211,7 @@ public interface TrackService
    */
   public boolean importEncryptedFrames(String id, byte[] data);
 
-  public boolean markFrame(String frame, String ccid, boolean something);
+  public boolean markFrame(String frame, String ccid, boolean exclude);
 
   public void updateTagData(TTagData data, TTagData[] frames)
       throws TrackServiceException;
@@ -234,18 +234,18 @@ public interface TrackService
 
   public TFieldInfo[] getAllFields();
 
-  public void importArchive(TJsonArchive arhive, String what, int which)
+  public void importArchive(TJsonArchive archive, String startModule, int totFrames)
       throws TrackServiceException;
 
   public List<TTransfer> getTransferHistory(String id);
 
-  public TTransfer getTransfer(String idA, String idB);
+  public TTransfer getTransfer(String moduleId, String transferId);
 
-  public TTransfer newTransfer(String idA, TTransfer transf);
+  public TTransfer newTransfer(String moduleId, TTransfer transfer);
 
-  public boolean updateTransfer(String idA, TTransfer transf);
+  public boolean updateTransfer(String moduleId, TTransfer transfer);
 
-  public void abortTransfer(String idA, String idB);
+  public void abortTransfer(String moduleId, String transferId);
 
   public List<TReleases> getReleases(String id);
 
@@ -376,15 +376,15 @@ public interface TrackService
 
   public List<TEvent> getEvents(Integer since);
 
-  public boolean notificationEnable(String id, String device, String which);
+  public boolean notificationEnable(String id, String device, String level);
 
-  public boolean notificationCancel(String id, String which, String which2);
+  public boolean notificationCancel(String id, String device, String level);
 
   public List<NotificationBinding> notificationStatus(String id);
 
   public void notificationUpdateToken(String id, String token);
 
-  public void notificationTest(String id, int which, String which2);
+  public void notificationTest(String id, int levelId, String notification);
 
   // Resolve item coordinates
 
@@ -469,7 +469,7 @@ public interface TrackService
    * declared.
    */
   public List<TMediaFrame> getMediaFrames(
-      String id, Date from, Date to, int limit, boolean stamp, boolean which, int field);
+      String id, Date from, Date to, int limit, boolean stamp, boolean recurse, int field);
 
 
   public TMediaInfo getMediaInfo(String id, Date point, boolean before, boolean after, int field);

@@ -116,18 +116,18 @@ public class NeoTrackJsonClient implements TrackService {
   }
 
   @Override
-  public List<TItem> findItems(String which) {
-    return trackWs.findItems(session, which);
+  public List<TItem> findItems(String query) {
+    return trackWs.findItems(session, query);
   }
 
   @Override
-  public List<TItem> findItemsCriteria(String which, String which2) {
-    return trackWs.findItemsCriteria(session, which, which2);
+  public List<TItem> findItemsCriteria(String query, String filter) {
+    return trackWs.findItemsCriteria(session, query, filter);
   }
 
   @Override
-  public List<TItem> getAllItems(String which, TItem which2, boolean which3) {
-    return trackWs.getAllItems(session, which, which2, which3);
+  public List<TItem> getAllItems(String itemClass, TItem filter, boolean recursive) {
+    return trackWs.getAllItems(session, itemClass, filter, recursive);
   }
 
   @Override
@@ -136,13 +136,13 @@ public class NeoTrackJsonClient implements TrackService {
   }
 
   @Override
-  public List<TItem> searchItemsAdvanced(String[] Strings, Date from, Date to, boolean someBool) {
-    return trackWs.searchItemsAdvanced(session, Strings, from, to, someBool);
+  public List<TItem> searchItemsAdvanced(String[] extras, Date from, Date to, boolean getTags) {
+    return trackWs.searchItemsAdvanced(session, extras, from, to, getTags);
   }
 
   @Override
-  public List<TDataFrame> searchModulesAround(double lat, double lon, double which, Date from, Date to, boolean which2, boolean which3, boolean which4) {
-    return trackWs.searchModulesAround(session, lat, lon, which, from, to, which2, which3, which4);
+  public List<TDataFrame> searchModulesAround(double lat, double lon, double distance, Date from, Date to, boolean order, boolean recurs, boolean dumpArchives) {
+    return trackWs.searchModulesAround(session, lat, lon, distance, from, to, order, recurs, dumpArchives);
   }
 
   @Override
@@ -186,13 +186,13 @@ public class NeoTrackJsonClient implements TrackService {
   }
 
   @Override
-  public void setItemLocation(String id, String loc, int v) {
-    trackWs.setItemLocation(session, id, loc, v);
+  public void setItemLocation(String id, String loc, int categoryId) {
+    trackWs.setItemLocation(session, id, loc, categoryId);
   }
 
   @Override
-  public Map<String, TItemInfo> getItemsInfo(String[] ids, boolean a, boolean b) {
-    return trackWs.getItemsInfo(session, ids, a, b);
+  public Map<String, TItemInfo> getItemsInfo(String[] ids, boolean simplified, boolean monthly) {
+    return trackWs.getItemsInfo(session, ids, simplified, monthly);
   }
 
   @Override
@@ -206,8 +206,8 @@ public class NeoTrackJsonClient implements TrackService {
   }
 
   @Override
-  public int countItems(String what, TItem which1) {
-    return trackWs.countItems(session, what, which1);
+  public int countItems(String what, TItem filter) {
+    return trackWs.countItems(session, what, filter);
   }
 
   @Override
@@ -251,18 +251,18 @@ public class NeoTrackJsonClient implements TrackService {
   }
 
   @Override
-  public List<TDataFrame> getFrameList(String id, List<String> list, boolean a, int b) {
-    return trackWs.getFrameList(session, id, list, a, b);
+  public List<TDataFrame> getFrameList(String id, List<String> list, boolean useVariables, int filters) {
+    return trackWs.getFrameList(session, id, list, useVariables, filters);
   }
 
   @Override
-  public List<TDataFrame> getFrames(String id, Date from, Date to, int limit, boolean a, boolean b, TFrameFilter filter) {
-    return trackWs.getFrames(session, id, from, to, limit, a, b, filter);
+  public List<TDataFrame> getFrames(String id, Date from, Date to, int limit, boolean collapse, boolean recurse, TFrameFilter filter) {
+    return trackWs.getFrames(session, id, from, to, limit, collapse, recurse, filter);
   }
 
   @Override
-  public String[][] getTable(String[] ids, String[] fields, Date from, Date to, int limit, boolean a, boolean b, TFrameFilter filter) {
-    return trackWs.getTable(session, ids, fields, from, to, limit, a, b, filter);
+  public String[][] getTable(String[] ids, String[] fields, Date from, Date to, int limit, boolean columnar, boolean collapse, TFrameFilter filter) {
+    return trackWs.getTable(session, ids, fields, from, to, limit, columnar, collapse, filter);
   }
 
   @Override
@@ -286,8 +286,8 @@ public class NeoTrackJsonClient implements TrackService {
   }
 
   @Override
-  public void deleteFramesRange(String id, Date from, Date to, boolean some) {
-    trackWs.deleteFramesRange(session, id, from, to, some);
+  public void deleteFramesRange(String id, Date from, Date to, boolean subtree) {
+    trackWs.deleteFramesRange(session, id, from, to, subtree);
   }
 
   @Override
@@ -296,8 +296,8 @@ public class NeoTrackJsonClient implements TrackService {
   }
 
   @Override
-  public void undeleteFramesRange(String id, Date from, Date to, boolean some) {
-    trackWs.undeleteFramesRange(session, id, from, to, some);
+  public void undeleteFramesRange(String id, Date from, Date to, boolean subtree) {
+    trackWs.undeleteFramesRange(session, id, from, to, subtree);
   }
 
   @Override
@@ -316,8 +316,8 @@ public class NeoTrackJsonClient implements TrackService {
   }
 
   @Override
-  public boolean markFrame(String frame, String ccid, boolean something) {
-    return trackWs.markFrame(session, frame, ccid, something);
+  public boolean markFrame(String frame, String ccid, boolean exclude) {
+    return trackWs.markFrame(session, frame, ccid, exclude);
   }
 
   @Override
@@ -346,8 +346,8 @@ public class NeoTrackJsonClient implements TrackService {
   }
 
   @Override
-  public void importArchive(TJsonArchive arhive, String what, int which) throws TrackServiceException {
-    trackWs.importArchive(session, arhive, what, which);
+  public void importArchive(TJsonArchive archive, String startModule, int totFrames) throws TrackServiceException {
+    trackWs.importArchive(session, archive, startModule, totFrames);
   }
 
   @Override
@@ -356,23 +356,23 @@ public class NeoTrackJsonClient implements TrackService {
   }
 
   @Override
-  public TTransfer getTransfer(String idA, String idB) {
-    return trackWs.getTransfer(session, idA, idB);
+  public TTransfer getTransfer(String moduleId, String transferId) {
+    return trackWs.getTransfer(session, moduleId, transferId);
   }
 
   @Override
-  public TTransfer newTransfer(String idA, TTransfer transf) {
-    return trackWs.newTransfer(session, idA, transf);
+  public TTransfer newTransfer(String moduleId, TTransfer transfer) {
+    return trackWs.newTransfer(session, moduleId, transfer);
   }
 
   @Override
-  public boolean updateTransfer(String idA, TTransfer transf) {
-    return trackWs.updateTransfer(session, idA, transf);
+  public boolean updateTransfer(String moduleId, TTransfer transfer) {
+    return trackWs.updateTransfer(session, moduleId, transfer);
   }
 
   @Override
-  public void abortTransfer(String idA, String idB) {
-    trackWs.abortTransfer(session, idA, idB);
+  public void abortTransfer(String moduleId, String transferId) {
+    trackWs.abortTransfer(session, moduleId, transferId);
   }
 
   @Override
@@ -546,13 +546,13 @@ public class NeoTrackJsonClient implements TrackService {
   }
 
   @Override
-  public boolean notificationEnable(String id, String device, String which) {
-    return trackWs.notificationEnable(session, id, device, which);
+  public boolean notificationEnable(String id, String device, String level) {
+    return trackWs.notificationEnable(session, id, device, level);
   }
 
   @Override
-  public boolean notificationCancel(String id, String which, String which2) {
-    return trackWs.notificationCancel(session, id, which, which2);
+  public boolean notificationCancel(String id, String device, String level) {
+    return trackWs.notificationCancel(session, id, device, level);
   }
 
   @Override
@@ -566,8 +566,8 @@ public class NeoTrackJsonClient implements TrackService {
   }
 
   @Override
-  public void notificationTest(String id, int which, String which2) {
-    trackWs.notificationTest(session, id, which, which2);
+  public void notificationTest(String id, int levelId, String notification) {
+    trackWs.notificationTest(session, id, levelId, notification);
   }
 
   @Override
@@ -651,8 +651,8 @@ public class NeoTrackJsonClient implements TrackService {
   }
 
   @Override
-  public List<TMediaFrame> getMediaFrames(String id, Date from, Date to, int limit, boolean stamp, boolean which, int field) {
-    return trackWs.getMediaFrames(session, id, from, to, limit, stamp, which, field);
+  public List<TMediaFrame> getMediaFrames(String id, Date from, Date to, int limit, boolean stamp, boolean recurse, int field) {
+    return trackWs.getMediaFrames(session, id, from, to, limit, stamp, recurse, field);
   }
 
   @Override
