@@ -188,11 +188,11 @@ public class StubTrackWS implements TrackWS {
     return filter(items.values(), i -> parentId.equals(i.parent));
   }
 
-  public List<TItem> getSubItemsWithDepth(WsSession session, String parentId, int i) {
+  public List<TItem> getSubItemsWithDepth(WsSession session, String parentId, int depth) {
     List<TItem> r = getSubItems(session, parentId);
-    if (i > 1)
+    if (depth > 1)
       for (TItem sub : new ArrayList<>(r))
-        r.addAll(getSubItemsWithDepth(session, sub.id, i - 1));
+        r.addAll(getSubItemsWithDepth(session, sub.id, depth - 1));
     return r;
   }
 
@@ -204,7 +204,7 @@ public class StubTrackWS implements TrackWS {
     return named(session, query);
   }
 
-  public List<TItem> getAllItems(WsSession session, String class1, TItem filter, boolean recursive) {
+  public List<TItem> getAllItems(WsSession session, String itemClass, TItem filter, boolean recursive) {
     user(session);
     return new ArrayList<>(items.values());
   }
@@ -362,9 +362,9 @@ public class StubTrackWS implements TrackWS {
     return newConfiguration(session, configuration);
   }
 
-  public boolean cancelConfiguration(WsSession session, String sessionId) {
+  public boolean cancelConfiguration(WsSession session, String name) {
     user(session);
-    return objects.remove("conf/" + sessionId) != null;
+    return objects.remove("conf/" + name) != null;
   }
 
   // frames
@@ -607,9 +607,9 @@ public class StubTrackWS implements TrackWS {
 
   // permissions and missions
 
-  public PermissionsInfo[] getPermissionsGrid(WsSession session, String servizio) {
+  public PermissionsInfo[] getPermissionsGrid(WsSession session, String groupName) {
     user(session);
-    return get("grid/" + servizio);
+    return get("grid/" + groupName);
   }
 
   public PermissionDescription[] getAllPermissions(WsSession session) {
@@ -617,9 +617,9 @@ public class StubTrackWS implements TrackWS {
     return new PermissionDescription[0];
   }
 
-  public void setPermissionsGrid(WsSession session, String userId, PermissionsInfo[] permissions) {
+  public void setPermissionsGrid(WsSession session, String groupName, PermissionsInfo[] permissions) {
     user(session);
-    objects.put("grid/" + userId, permissions);
+    objects.put("grid/" + groupName, permissions);
   }
 
   public void setUserPermissions(WsSession session, String userId, PermissionsInfo permissions) {
@@ -692,9 +692,9 @@ public class StubTrackWS implements TrackWS {
     return document;
   }
 
-  public boolean removeDocument(WsSession session, String documentClass) {
+  public boolean removeDocument(WsSession session, String docId) {
     user(session);
-    return objects.remove("doc/" + documentClass) != null;
+    return objects.remove("doc/" + docId) != null;
   }
 
   public List<String> getDocumentKeys(WsSession session) {
@@ -770,10 +770,10 @@ public class StubTrackWS implements TrackWS {
     return places(layerId).stream().map(p -> p.name).toArray(String[]::new);
   }
 
-  public String[][] getAreas(WsSession session, String fromLayerId, double[] toLayersId, double maxAge, int flags, long reserved, boolean withCoordinates,
+  public String[][] getAreas(WsSession session, String id, double[] loc, double dist, int count, long reserved, boolean withCoordinates,
       int timestamps) {
     user(session);
-    return places(null).stream().filter(p -> Math.hypot(p.lat - toLayersId[0], p.lon - toLayersId[1]) <= maxAge).limit(flags)
+    return places(null).stream().filter(p -> Math.hypot(p.lat - loc[0], p.lon - loc[1]) <= dist).limit(count)
         .map(p -> new String[] { p.name, p.lat.toString(), p.lon.toString() }).toArray(String[][]::new);
   }
 
@@ -843,12 +843,12 @@ public class StubTrackWS implements TrackWS {
     return get("conf/" + account.id);
   }
 
-  public boolean sendMessage(TCredentials account, String server, String[] recipient, boolean somepressione) throws TrackServiceException {
+  public boolean sendMessage(TCredentials account, String subject, String[] recipient, boolean priority) throws TrackServiceException {
     for (String to : recipient) {
       TMessage m = new TMessage();
       m.id = id();
       m.to = to;
-      m.subject = server;
+      m.subject = subject;
       list("messages").add(m);
     }
     return true;
@@ -884,13 +884,13 @@ public class StubTrackWS implements TrackWS {
     return this.<TStatistics>values("statistics/").stream().collect(toMap(s -> s.name, s -> s.values));
   }
 
-  public Map<String, Map<String, String>> getModulesCredentials(String[] name) {
-    return Arrays.stream(name).collect(toMap(id -> id, this::attrs));
+  public Map<String, Map<String, String>> getModulesCredentials(String[] ids) {
+    return Arrays.stream(ids).collect(toMap(id -> id, this::attrs));
   }
 
-  public CountedResourcePayload getCountedResource(WsSession session, int id, String name, Map<String, String> data) {
+  public CountedResourcePayload getCountedResource(WsSession session, int type, String id, Map<String, String> criteria) {
     CountedResourcePayload payload = new CountedResourcePayload();
-    payload.count = filter(frames(session, name, null, null), f -> f.values != null && f.values.entrySet().containsAll(data.entrySet())).size();
+    payload.count = filter(frames(session, id, null, null), f -> f.values != null && f.values.entrySet().containsAll(criteria.entrySet())).size();
     return payload;
   }
 

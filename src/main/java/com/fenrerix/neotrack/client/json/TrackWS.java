@@ -62,13 +62,13 @@ public interface TrackWS {
 
   public List<TItem> getSubItems(WsSession session, String parentId);
 
-  public List<TItem> getSubItemsWithDepth(WsSession session, String parentId, int i);
+  public List<TItem> getSubItemsWithDepth(WsSession session, String parentId, int depth);
 
   public List<TItem> findItems(WsSession session, String query);
 
   public List<TItem> findItemsCriteria(WsSession session, String query, String filter);
 
-  public List<TItem> getAllItems(WsSession session, String class1, TItem filter, boolean recursive);
+  public List<TItem> getAllItems(WsSession session, String itemClass, TItem filter, boolean recursive);
 
   public List<TItem> searchItems(WsSession session, String query, String category);
 
@@ -129,7 +129,7 @@ public interface TrackWS {
 
   public TConfiguration postConfiguration(WsSession session, String name, Map<String, String> attributes);
 
-  public boolean cancelConfiguration(WsSession session, String sessionId);
+  public boolean cancelConfiguration(WsSession session, String name);
 
   // DATA FRAMES
   // DATA FRAMES
@@ -223,11 +223,11 @@ public interface TrackWS {
 
   public List<TTicket> getTickets(WsSession session, int count);
 
-  public PermissionsInfo[] getPermissionsGrid(WsSession session, String servizio);
+  public PermissionsInfo[] getPermissionsGrid(WsSession session, String groupName);
 
   public PermissionDescription[] getAllPermissions(WsSession session);
 
-  public void setPermissionsGrid(WsSession session, String userId, PermissionsInfo[] permissions);
+  public void setPermissionsGrid(WsSession session, String groupName, PermissionsInfo[] permissions);
 
   public void setUserPermissions(WsSession session, String userId, PermissionsInfo permissions);
 
@@ -251,7 +251,7 @@ public interface TrackWS {
 
   public TDocument addDocument(WsSession session, TDocument document);
 
-  public boolean removeDocument(WsSession session, String documentClass);
+  public boolean removeDocument(WsSession session, String docId);
 
   public List<String> getDocumentKeys(WsSession session);
 
@@ -275,7 +275,7 @@ public interface TrackWS {
 
   public String[] getLocationCandidates(WsSession session, String layerId, double[] coordinates);
 
-  public String[][] getAreas(WsSession session, String fromLayerId, double[] toLayersId, double maxAge, int flags, long reserved, boolean withCoordinates, int timestamps);
+  public String[][] getAreas(WsSession session, String id, double[] loc, double dist, int count, long reserved, boolean withCoordinates, int timestamps);
 
   public TGeofence buildAutoGeofence(WsSession session, long reserved);
 
@@ -303,7 +303,7 @@ public interface TrackWS {
 
   public TConfiguration sendFrames(TCredentials account, TDataFrame[] frames) throws TrackServiceException;
 
-  public boolean sendMessage(TCredentials account, String server, String[] recipient, boolean somepressione) throws TrackServiceException;
+  public boolean sendMessage(TCredentials account, String subject, String[] recipient, boolean priority) throws TrackServiceException;
 
   public TMessage[] fetchModuleMessages(TCredentials account, int limit, boolean morning) throws TrackServiceException;
 
@@ -323,8 +323,8 @@ public interface TrackWS {
 
   public Map<String, Map<String, String>> getStatistics(WsSession session);
 
-  public Map<String, Map<String, String>> getModulesCredentials(String[] name);
+  public Map<String, Map<String, String>> getModulesCredentials(String[] ids);
 
-  public CountedResourcePayload getCountedResource(WsSession session, int id, String name, Map<String, String> data);
+  public CountedResourcePayload getCountedResource(WsSession session, int type, String id, Map<String, String> criteria);
 
 }
